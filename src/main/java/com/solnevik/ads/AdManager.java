@@ -237,6 +237,15 @@ public class AdManager {
     }
 
     /**
+     * 设置全屏广告监听器
+     *
+     * @param listener 监听者
+     */
+    public static void setInterstitialListener(InterstitialListener listener) {
+        interstitialListener = listener;
+    }
+
+    /**
      * MoPub SDK初始化并且初始化配置
      *
      * @param activity              活动
