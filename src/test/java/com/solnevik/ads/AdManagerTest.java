@@ -84,6 +84,16 @@ public class AdManagerTest {
         System.setProperty("remoteconfig.file", file.getPath());
     }
 
+    /** Over the first validity window only the two-minute checks run; the check after it reloads r1 and r2. */
+    private static void assertAllReloadOnlyAfter(int minutes, int checks) {
+        ShadowLog.clear();
+        wait(Duration.ofMinutes(minutes));
+        assertEquals(checks, count("DemoAdManager", CHECK));
+        assertTrue(logs("MoPub").isEmpty());
+        wait(Duration.ofMinutes(2));
+        assertEquals(List.of("load rewarded video r1", "load rewarded video r2"), logs("MoPub"));
+    }
+
     @Test
     public void initStartsMoPubWithPrimaryElseInterstitialElseRewardedElseEmpty() throws Exception {
         for (String ids : new String[] {IDS, "{\"interstitialAdUnitIds\":[\"i1\"],\"rewardedAdUnitIds\":[\"r1\"]}",
@@ -112,12 +122,7 @@ public class AdManagerTest {
         assertEquals(1, count("MoPub", "load interstitial i1"));
         assertTrue(MoPubRewardedVideos.hasRewardedVideo("r1") && MoPubRewardedVideos.hasRewardedVideo("r2"));
 
-        ShadowLog.clear();
-        wait(Duration.ofMinutes(30));
-        assertEquals(15, count("DemoAdManager", CHECK));
-        assertTrue(logs("MoPub").isEmpty());
-        wait(Duration.ofMinutes(2));
-        assertEquals(List.of("load rewarded video r1", "load rewarded video r2"), logs("MoPub"));
+        assertAllReloadOnlyAfter(30, 15);
     }
 
     @Test
@@ -216,12 +221,7 @@ public class AdManagerTest {
     public void nonPositiveRemoteTimesFallBackToTwoAndTwentyMinutes() throws Exception {
         remoteConfig("mopubIds={}", "refreshTime=0", "maxValidateTime=-1");
         start(IDS);
-        ShadowLog.clear();
-        wait(Duration.ofMinutes(20));
-        assertEquals(10, count("DemoAdManager", CHECK));
-        assertTrue(logs("MoPub").isEmpty());
-        wait(Duration.ofMinutes(2));
-        assertEquals(List.of("load rewarded video r1", "load rewarded video r2"), logs("MoPub"));
+        assertAllReloadOnlyAfter(20, 10);
     }
 
     @Test
