@@ -106,20 +106,36 @@ public class AdManager {
                         AdConfig config = gson.fromJson(adsJson, AdConfig.class);
                         // Each list is replaced only when the remote config supplies a non-empty
                         // list. Otherwise the IDs from init stay. clear plus addAll keeps the same
-                        // list object.
+                        // list object; a list that init left null is created here. A rotation
+                        // index past the end of a shorter list starts again at 0.
                         if (config.getPrimaryAdUnitIds() != null && !config.getPrimaryAdUnitIds().isEmpty()) {
+                            if (primaryAdUnitIds == null) {
+                                primaryAdUnitIds = new ArrayList<>();
+                            }
                             primaryAdUnitIds.clear();
                             primaryAdUnitIds.addAll(config.getPrimaryAdUnitIds());
                         }
 
                         if (config.getInterstitialAdUnitIds() != null && !config.getInterstitialAdUnitIds().isEmpty()) {
+                            if (interstitialAdUnitIds == null) {
+                                interstitialAdUnitIds = new ArrayList<>();
+                            }
                             interstitialAdUnitIds.clear();
                             interstitialAdUnitIds.addAll(config.getInterstitialAdUnitIds());
+                            if (interstitialIndex >= interstitialAdUnitIds.size()) {
+                                interstitialIndex = 0;
+                            }
                         }
 
                         if (config.getRewardedAdUnitIds() != null && !config.getRewardedAdUnitIds().isEmpty()) {
+                            if (rewardedAdUnitIds == null) {
+                                rewardedAdUnitIds = new ArrayList<>();
+                            }
                             rewardedAdUnitIds.clear();
                             rewardedAdUnitIds.addAll(config.getRewardedAdUnitIds());
+                            if (rewardedIndex >= rewardedAdUnitIds.size()) {
+                                rewardedIndex = 0;
+                            }
                         }
 
                         // Non-positive remote values fall back to 120,000 ms (2 min) for

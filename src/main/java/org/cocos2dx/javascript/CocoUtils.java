@@ -47,6 +47,14 @@ public class CocoUtils {
                 e.printStackTrace();
                 // A failed read parses an empty string rather than partially read text.
                 sb.delete(0,sb.length());
+            } finally {
+                if (bf != null) {
+                    try {
+                        bf.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             String json = sb.toString().trim();
             jsonObject = JsonUtils.parse(json);

@@ -218,6 +218,28 @@ public class AdManagerTest {
     }
 
     @Test
+    public void remoteConfigFillsListsThatInitLeftOut() throws Exception {
+        remoteConfig("mopubIds={\"primaryAdUnitIds\":[\"p8\"],\"interstitialAdUnitIds\":[\"i8\"]}", "refreshTime=60000");
+        start("{\"rewardedAdUnitIds\":[\"r1\"]}");
+        assertTrue(logs("DemoAdManager").contains("FireBase返回的参数：60000"));
+        assertEquals(1, count("MoPub", "load interstitial i8"));
+    }
+
+    @Test
+    public void shorterRemoteListsRestartTheRotation() throws Exception {
+        start(IDS);
+        AdManager.loadInterstitial();
+        AdManager.showRewardedVideo();
+        idle();
+        remoteConfig("mopubIds={\"interstitialAdUnitIds\":[\"i8\"],\"rewardedAdUnitIds\":[\"r8\"]}");
+        start(IDS);
+        AdManager.showRewardedVideo();
+        idle();
+        assertEquals(1, count("MoPub", "load interstitial i8"));
+        assertEquals(1, count("MoPub", "show rewarded video r8"));
+    }
+
+    @Test
     public void nonPositiveRemoteTimesFallBackToTwoAndTwentyMinutes() throws Exception {
         remoteConfig("mopubIds={}", "refreshTime=0", "maxValidateTime=-1");
         start(IDS);
