@@ -25,8 +25,8 @@ final class JsRewardListener implements RewardListener{
     }
 
     @Override
-    public void onLoadFailure(String s) {
-        // The failure reason s is not passed on to JS.
+    public void onLoadFailure(String error) {
+        // The failure reason is not passed on to JS.
         CocoUtils.invokeJsMethod(SDKUtils.mActivity,functionName,"onRewardedVideoLoadFailure");
     }
 
