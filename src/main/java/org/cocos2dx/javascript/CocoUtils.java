@@ -95,8 +95,7 @@ public class CocoUtils {
                         script.append(arg);
                     }else{
                         // Any other value, Boolean included, is serialized with JsonUtils.toJson.
-                        String argString = JsonUtils.toJson(arg);
-                        script.append(argString);
+                        script.append(JsonUtils.toJson(arg));
                     }
                     script.append(")");
                     log("invoke script:%s", script);
