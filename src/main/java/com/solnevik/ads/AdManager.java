@@ -265,14 +265,14 @@ public class AdManager {
      * MoPub SDK初始化并且初始化配置
      *
      * @param activity              活动
-     * @param defaultRewardedAdUnit 用于初始化的广告位ID
+     * @param initAdUnitId 用于初始化的广告位ID
      */
-    private static void initMoPubSdk(final Activity activity, final String defaultRewardedAdUnit) {
+    private static void initMoPubSdk(final Activity activity, final String initAdUnitId) {
         if (activity == null) {
             LogUtil.logWithTag("DemoAdManager", "activity 不能为空");
             return;
         }
-        SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder(defaultRewardedAdUnit);
+        SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder(initAdUnitId);
         configBuilder.withLogLevel(MoPubLog.LogLevel.DEBUG);
 
         // The schedule and the remote config fetch start only from this callback. Every public
